@@ -1,0 +1,7 @@
+package com.fenrovik.common.access;
+
+/**
+ * Placeholder for scripting support, not yet implemented.
+ */
+public class ScriptingWrapper {
+}

@@ -1,0 +1,39 @@
+package com.fenrovik.common.executor;
+
+import java.util.List;
+import java.util.Stack;
+import java.util.Vector;
+
+public class ExecutionStack extends Stack{
+
+    final List stack = new Vector();
+
+    public String getMessage() {
+        String message = "";
+        for(int i=0;i<stack.size();i++){
+            ExecutionFrame f = (ExecutionFrame) stack.get(i);
+            f.toString();
+
+        }
+        return message;
+    }
+
+    public ExecutionFrame peekEF() {
+        // Throws EmptyStackException when nothing has been pushed.
+        return (ExecutionFrame) super.peek();
+    }
+
+    public ExecutionStack copy() {
+        ExecutionStack copy = new ExecutionStack();
+        ExecutionFrame parentFrame = null;
+        for(int i=0;i<stack.size();i++){
+            ExecutionFrame f = (ExecutionFrame) stack.get(i);
+            // Each clone gets the previous clone as parent, so the copy's chain never points into
+            // the source frames; the first frame gets a null parent.
+            f = f.clone(parentFrame);
+            copy.stack.add(f);
+            parentFrame = f;
+        }
+        return copy;
+    }
+}
