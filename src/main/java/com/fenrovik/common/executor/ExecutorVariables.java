@@ -13,9 +13,10 @@ import java.util.Iterator;
 public class ExecutorVariables {
 
 	/**
-	 * When true, a '.' right after a variable name is skipped as its delimiter.
+	 * When true, a '.' right after a variable name would be skipped as its delimiter; it is false,
+	 * so the '.' is kept, as in "&a.bcd" giving "ValueA.bcd".
 	 */
-	final static boolean removeDelimiterPoint = true; 
+	final static boolean removeDelimiterPoint = false; 
 
 	final Executor executor;
 
@@ -35,11 +36,11 @@ public class ExecutorVariables {
 	public HashMap userVars = new HashMap();
 
 	protected boolean isEscaped() {
-		return executor.getSpecialChars().getEscapeChar() != null;
+		return getEscapeChrs() != null;
 	}
 
 	protected boolean hasDefines() {
-		return executor.getSpecialChars().getDefineChar() != null;
+		return getDefineChrs() != null;
 	}
 
 	protected char[] getEscapeChrs() {

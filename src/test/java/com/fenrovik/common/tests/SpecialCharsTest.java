@@ -23,6 +23,7 @@ public class SpecialCharsTest extends TestCase {
 		super.setUp();
 		// A fresh instance for each test method, so no state carries over between tests.
 		this.defChars = new SpecialChars();
+		this.defChars.activateEscapeChar();
 	}
 
 	/*
