@@ -367,7 +367,26 @@ public class GUIUtils {
         appContextKeys.put(javax.swing.text.JTextComponent.class, "FOCUSED_COMPONENT");
     }
 
+    /**
+     * Removes each appContextKeys entry from the AppContext when its value is a component of w or
+     * of no window.
+     */
     public static void cleanupAppContext(java.awt.Window w) {
+        try {
+            Class<?> appContextClass = Class.forName("sun.awt.AppContext");
+            Object appContext = appContextClass.getMethod("getAppContext").invoke(null);
+            for (Map.Entry<Class<?>, String> entry : appContextKeys.entrySet()) {
+                Object key = getPrivateField(entry.getKey(), entry.getValue(), null);
+                Object value = appContextClass.getMethod("get", Object.class).invoke(appContext, key);
+                if (value instanceof Component && componentPartOfWindow_Or_ComponentUnplugged((Component) value, w)) {
+                    appContextClass.getMethod("remove", Object.class).invoke(appContext, key);
+                }
+            }
+        } catch (Exception e) {
+            if (DEBUG) {
+            	e.printStackTrace();
+            }
+        }
     }
 
     /**

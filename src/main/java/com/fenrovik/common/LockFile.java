@@ -41,12 +41,6 @@ public class LockFile {
                 catch (InterruptedException e) {
                 }
             }
-            try {
-                Thread.sleep(100000);
-            }
-            catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }
         catch (SecurityException e) {
             // Printed, not rethrown: lockFile then returns without holding the lock.

@@ -15,7 +15,7 @@ import java.io.InputStream;
 public class UnicodeInputStream extends InputStream {
 
     InputStream internalIn;
-    boolean isInited = true;
+    boolean isInited = false;
 
     /**
      * The priviously given default Encoding.
@@ -73,7 +73,9 @@ public class UnicodeInputStream extends InputStream {
         // An I/O failure here surfaces as an unchecked IllegalStateException, and the original
         // exception is not attached as its cause.
         try {
-            init();
+            if (!isInited) {
+                init();
+            }
         } catch (IOException ex) {
             throw new IllegalStateException("Init method failed.");
         }
