@@ -1,17 +1,48 @@
 package com.fenrovik.common;
 
+import com.fenrovik.common.commands.DefineCommand;
+import com.fenrovik.common.commands.PLSQLCommand;
+import com.fenrovik.common.commands.SQLCommand;
+import com.fenrovik.common.commands.StartCommand;
+import com.fenrovik.common.commands.parser.CommandParser;
+import com.fenrovik.common.commands.parser.IntegerParameterDefinition;
+import com.fenrovik.common.commands.parser.LinebreakParameterDefinition;
+import com.fenrovik.common.commands.parser.Modifier;
+import com.fenrovik.common.commands.parser.ModifierDefinition;
+import com.fenrovik.common.commands.parser.ModifierGroup;
+import com.fenrovik.common.commands.parser.ParameterDefinition;
+import com.fenrovik.common.commands.parser.SyntaxException;
+import com.fenrovik.common.executor.CommandBufferDocument;
+import com.fenrovik.common.executor.ExecutionFrame;
+import com.fenrovik.common.executor.SlimLineProcessor;
 import com.fenrovik.common.multilang.I18nHandler;
 import com.fenrovik.common.multilang.Messages_de_DE;
+import com.fenrovik.console.ConsoleExecutor;
+import com.fenrovik.console.ConsoleInput;
+import com.fenrovik.console.ConsoleOutput;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseListener;
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
 
 import javax.swing.JButton;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 import junit.framework.TestCase;
 
@@ -84,5 +115,157 @@ public class LibraryJobsTest extends TestCase {
         });
         GUIUtils.nukeJComponent(button);
         assertEquals(Arrays.asList(swings), Arrays.asList(button.getMouseListeners()));
+    }
+
+    public void testAccessCallsBeyondSQL() throws Exception {
+        StandInServer server = new StandInServer("access");
+        try {
+            SimpleEXAAccess access = new SimpleEXAAccess(new Environment(), "127.0.0.1", server.port, "sys", "secret",
+                    new Properties());
+            access.connect();
+            access.handleSQL("create table t (id int)");
+            access.setAutocommitMode(1);
+            access.handleSQL("insert into t values (1)");
+            access.rollback();
+            assertEquals("0", first(access, "select count(*) from t"));
+            access.handleSQL("insert into t values (1)");
+            access.commit();
+            assertEquals("1", first(access, "select count(*) from t"));
+            boolean listed = false;
+            for (ResultSet rs = access.getSessionList(); rs.next();)
+                listed |= rs.getLong("SESSION_ID") == access.getSessionID();
+            assertTrue(listed);
+            assertEquals("PUBLIC", access.getEXAId());
+            assertNotNull(access.getNLSDateFormat());
+            assertNotNull(access.getNLSDateTimeFormat());
+            assertNotNull(access.getNLSNumericCharacters());
+            assertEquals(new Locale("en"), access.getNLSDateLanguage());
+            access.close(false);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String first(SimpleEXAAccess access, String sql) throws Exception {
+        ResultSet rs = access.handleSQL(sql).getResultSet();
+        rs.next();
+        return rs.getString(1);
+    }
+
+    public void testEditorSupport() {
+        ConsoleExecutor executor = new ConsoleExecutor(new String[0]);
+        SlimLineProcessor lines = executor.getSlimLineProcessor();
+        assertEquals(-1, lines.processLine("select 1", 3));
+        assertEquals(3, lines.processLine("from dual;", 4));
+        assertEquals(-1, lines.processLine("create function f() returns int", 5));
+        assertEquals(-1, lines.processLine("begin atomic return 1; end", 6));
+        assertEquals(5, lines.processLine("/", 7));
+        assertEquals(-1, lines.processLine("-- only a comment", 8));
+        assertEquals(-1, lines.processLine("/* and another */", 9));
+        assertEquals(10, lines.processLine("select 2;", 10));
+        assertTrue(executor.getSlimLineProcessor().processLineForCommandType("def x = 1;") instanceof DefineCommand);
+        assertTrue(executor.getSlimLineProcessor().processLineForCommandType("@file.sql;") instanceof StartCommand);
+        assertTrue(executor.getSlimLineProcessor().processLineForCommandType("create function f") instanceof PLSQLCommand);
+        assertTrue(executor.getSlimLineProcessor().processLineForCommandType("select 1;") instanceof SQLCommand);
+    }
+
+    public void testLineBuffersAsDocuments() throws Exception {
+        String nl = System.getProperty("line.separator");
+        CommandBuffer buffer = new CommandBuffer();
+        buffer.beginMultiLineCommand();
+        buffer.add("select 1");
+        buffer.add("from dual");
+        buffer.add("/");
+        assertEquals("  1  select 1" + nl + "  2  from dual" + nl + "  3* /" + nl, buffer.prettyPrint());
+        assertEquals("select 1" + nl + "from dual" + nl + "/" + nl, buffer.getText(0, buffer.getLength()));
+        assertEquals("select 1" + nl + "from dual" + nl, buffer.toString());
+        final List events = new ArrayList();
+        buffer.addDocumentListener(new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) {
+            }
+
+            public void removeUpdate(DocumentEvent e) {
+                events.add(e.getType() + " " + e.getOffset() + " " + e.getLength());
+            }
+
+            public void changedUpdate(DocumentEvent e) {
+            }
+        });
+        buffer.removeRange(0, 1);
+        assertEquals(Arrays.asList("REMOVE 0 " + ("select 1" + nl).length()), events);
+        assertEquals("from dual" + nl + "/" + nl, buffer.getText(0, buffer.getLength()));
+
+        ConsoleExecutor executor = new ConsoleExecutor(new String[0]);
+        executor.setOutput(new ConsoleOutput(new PrintStream(new ByteArrayOutputStream())));
+        CommandBufferDocument document = new CommandBufferDocument(executor);
+        executor.execute("define x =", true);
+        assertEquals("define x =" + nl, document.getText(0, document.getLength()));
+        executor.execute("1;", true);
+        assertEquals(0, document.getLength());
+        assertEquals("1", executor.getVars().getUserVariable("x"));
+    }
+
+    public void testModifiers() throws Exception {
+        ModifierGroup[] groups = {
+                new ModifierGroup(new ModifierDefinition[] { new ModifierDefinition("ROWSEP",
+                        new ParameterDefinition[] { LinebreakParameterDefinition.LINEBREAK_PARAMETER_DEFINITION }, 1) },
+                        true),
+                new ModifierGroup(new ModifierDefinition[] { new ModifierDefinition("LIMIT",
+                        new ParameterDefinition[] { new IntegerParameterDefinition("100") }, 1) }, false) };
+        List modifiers = new CommandParser(null, "limit( 042 ) ROWSEP(crlf) rest").readModifierGroups(groups);
+        assertEquals(2, modifiers.size());
+        Modifier limit = (Modifier) modifiers.get(0);
+        assertEquals("LIMIT", limit.getDefinition().getIdentifier());
+        assertEquals("limit( 042 )", limit.getOriginal());
+        assertEquals(Arrays.asList("42"), Arrays.asList(limit.getParameter()));
+        assertEquals(Arrays.asList("CRLF"), Arrays.asList(((Modifier) modifiers.get(1)).getParameter()));
+        try {
+            new CommandParser(null, "LIMIT(7) rest").readModifierGroups(groups);
+            fail();
+        } catch (SyntaxException e) {
+            assertTrue(e.getMessage(), e.getMessage().endsWith("Required modifier not found."));
+        }
+    }
+
+    public void testInsertionOrderedMap() {
+        OrderedHashMap map = new OrderedHashMap();
+        map.put("c", "1");
+        map.put("a", "2");
+        map.put("b", "3");
+        map.put("c", "4");
+        assertEquals(Arrays.asList("a", "b", "c"), new ArrayList(map.keySet()));
+        Iterator entries = map.entrySet().iterator();
+        assertEquals("2", ((Map.Entry) entries.next()).getValue());
+        assertEquals("3", ((Map.Entry) entries.next()).getValue());
+        assertEquals("4", ((Map.Entry) entries.next()).getValue());
+    }
+
+    public void testConsoleEncoding() throws Exception {
+        new Environment();
+        String old = Environment.getConsoleEncoding();
+        try {
+            Environment.setConsoleEncoding("UTF-16");
+            assertEquals("UTF-16", Environment.getConsoleEncoding());
+            try {
+                Environment.setConsoleEncoding("NO-SUCH-ENCODING");
+                fail();
+            } catch (UnsupportedEncodingException e) {
+                assertEquals("UTF-16", Environment.getConsoleEncoding());
+            }
+        } finally {
+            Environment.setConsoleEncoding(old);
+        }
+    }
+
+    public void testInputActivity() throws Exception {
+        ConsoleExecutor executor = new ConsoleExecutor(new String[0]);
+        InputActivityWatcher watcher = new InputActivityWatcher(new ConsoleInput(
+                new BufferedReader(new StringReader("7\n")), new PrintStream(new ByteArrayOutputStream())));
+        executor.setInput(watcher);
+        ExecutionFrame frame = executor.getExecutionStack().peekEF();
+        assertEquals("select 1", executor.getVars().expandVariables("select 1", frame));
+        assertFalse(watcher.wasActive());
+        assertEquals("select 7", executor.getVars().expandVariables("select &q", frame));
+        assertTrue(watcher.wasActive());
     }
 }
