@@ -112,38 +112,52 @@ public class EXAConnection extends JDBCConnection {
     }
 
     /**
-     * Scrollable, so that a result set can count its rows. After executeBatch the update counts
-     * are handed out one by one, moved on by getMoreResults. A last line holding only "/" is
-     * dropped from the SQL, and "shut down" runs as SHUTDOWN.
+     * Scrollable, so that a result set can count its rows.
      */
     public synchronized Statement createStatement() throws SQLException {
-        final Statement st = super.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-        final int[][] batch = new int[1][];
-        final int[] entry = new int[1];
-        return (Statement) proxy(EXAStatement.class, (p, m, args) -> {
+        Statement st = super.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        return (Statement) proxy(EXAStatement.class, new StatementHandler(st));
+    }
+
+    /**
+     * Drops a last line holding only "/" from the SQL and runs "shut down" as SHUTDOWN. After
+     * executeBatch the update counts are handed out one by one, moved on by getMoreResults.
+     */
+    private static class StatementHandler implements InvocationHandler {
+        final Statement statement;
+        int[] batchCounts = null;
+        int batchEntry = 0;
+
+        StatementHandler(Statement statement) {
+            this.statement = statement;
+        }
+
+        public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
             String name = m.getName();
             if ((name.startsWith("execute") || name.equals("addBatch")) && args != null && args[0] instanceof String) {
                 String sql = ((String) args[0]).replaceFirst("\\n[ \\t]*/\\s*$", "\n");
                 args[0] = sql.trim().equalsIgnoreCase("shut down") ? "SHUTDOWN" : sql;
             }
-            if (name.startsWith("execute"))
-                batch[0] = null;
             if (name.equals("executeBatch")) {
-                batch[0] = st.executeBatch();
-                entry[0] = 0;
-                return batch[0];
+                batchCounts = statement.executeBatch();
+                batchEntry = 0;
+                return batchCounts;
             }
-            if (batch[0] != null && name.equals("getMoreResults")) {
-                entry[0]++;
+            if (name.startsWith("execute"))
+                batchCounts = null;
+            if (batchCounts != null && name.equals("getMoreResults")) {
+                batchEntry++;
                 return false;
             }
             if (name.equals("getUpdateCount") || name.equals("getLongUpdateCount")) {
-                long count = batch[0] == null ? st.getUpdateCount() : entry[0] < batch[0].length ? batch[0][entry[0]] : -1;
+                long count = statement.getUpdateCount();
+                if (batchCounts != null)
+                    count = batchEntry < batchCounts.length ? batchCounts[batchEntry] : -1;
                 return name.equals("getUpdateCount") ? (Object) (int) count : (Object) count;
             }
-            Object result = forward(st, m, args);
+            Object result = forward(statement, m, args);
             return result instanceof ResultSet ? rows((ResultSet) result) : result;
-        });
+        }
     }
 
     private static ResultSet rows(final ResultSet rs) throws SQLException {
