@@ -143,16 +143,30 @@ public class Util {
     }
 
     /**
+     * Up to max leading words of cs, each found after whitespace and comments; the list ends at the
+     * first place where no word starts.
+     */
+    private static Vector leadingWords(ExecutorCharacterSequence cs, int max) {
+        Vector words = new Vector();
+        while (words.size() < max) {
+            int pos = firstNotWhiteSpace(cs).getIndex();
+            int end = pos;
+            while (pos != -1 && end < cs.count && isWordChar(cs.value[cs.offset + end]))
+                end++;
+            if (end == pos)
+                break;
+            words.add(cs.substring(pos, end - pos));
+            cs = cs.subCharacterSequence(end);
+        }
+        return words;
+    }
+
+    /**
      * The first word of cs after leading whitespace and comments, "" when none starts there.
      */
     private static String firstWord(ExecutorCharacterSequence cs) {
-        int pos = firstNotWhiteSpace(cs).getIndex();
-        if (pos == -1)
-            return "";
-        int end = pos;
-        while (end < cs.count && isWordChar(cs.value[cs.offset + end]))
-            end++;
-        return cs.substring(pos, end - pos);
+        Vector words = leadingWords(cs, 1);
+        return words.isEmpty() ? "" : (String) words.get(0);
     }
 
     /**
@@ -160,18 +174,17 @@ public class Util {
      * any one word; null rows are skipped.
      */
     public static boolean match(ExecutorCharacterSequence cs, String[][] rows) {
+        int longest = 0;
+        for (int r = 0; r < rows.length; r++)
+            if (rows[r] != null)
+                longest = Math.max(longest, rows[r].length);
+        Vector words = leadingWords(cs, longest);
         for (int r = 0; r < rows.length; r++) {
-            if (rows[r] == null)
+            if (rows[r] == null || rows[r].length > words.size())
                 continue;
-            ExecutorCharacterSequence rest = cs;
             int k = 0;
-            for (; k < rows[r].length; k++) {
-                String word = firstWord(rest);
-                if (word.length() == 0 || !(rows[r][k].equals("*") || rows[r][k].equalsIgnoreCase(word)))
-                    break;
-                int end = firstNotWhiteSpace(rest).getIndex() + word.length();
-                rest = rest.subCharacterSequence(end);
-            }
+            while (k < rows[r].length && (rows[r][k].equals("*") || rows[r][k].equalsIgnoreCase((String) words.get(k))))
+                k++;
             if (k == rows[r].length)
                 return true;
         }
