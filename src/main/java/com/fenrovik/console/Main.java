@@ -19,10 +19,13 @@ import java.util.Properties;
 public class Main {
 
     public static void main(String[] args) throws IOException {
-        // The console encoding is known once an Environment exists.
+        // Without -Dinput.encoding the console is read and written in the platform's encoding.
+        if (System.getProperty("input.encoding") == null)
+            Environment.setConsoleEncoding(System.getProperty("native.encoding"));
         Environment env = new Environment();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, Environment.getConsoleEncoding()));
-        System.exit(run(env, args, in, System.out));
+        String encoding = Environment.getConsoleEncoding();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, encoding));
+        System.exit(run(env, args, in, new PrintStream(System.out, true, encoding)));
     }
 
     /**
@@ -35,6 +38,8 @@ public class Main {
         String password = null;
         int port = 0;
         List params = new ArrayList();
+        // Index 0 is the program's own name, as a START list begins with the file's; &1 is the first argument.
+        params.add("fenrovik-console.jar");
         try {
             for (int i = 0; i < args.length; i++) {
                 if (args[i].equals("-c")) {

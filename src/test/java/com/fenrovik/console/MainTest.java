@@ -73,7 +73,9 @@ public class MainTest extends TestCase {
         dir.mkdirs();
         write(new File(dir, "outer.sql"), "select '&1' || '&2' as p from dual;\n@@inner;\n");
         write(new File(dir, "inner.sql"), "select 'beside' as q from dual;\n");
-        String out = run("@" + new File(dir, "outer").getPath() + " a b;\n");
+        String out = run("select '&1' || '&2' as p from dual;\n@" + new File(dir, "outer").getPath() + " a b;\n",
+                new String[] { "-c", "127.0.0.1:" + server.port, "-u", "sys", "-p", "secret", "first", "second" });
+        assertTrue(out, out.contains("P\n-----------\nfirstsecond\n"));
         assertTrue(out, out.contains("P\n--\nab\n"));
         assertTrue(out, out.contains("Q\n------\nbeside\n"));
     }
