@@ -70,13 +70,14 @@ public class ConsoleOutput implements Output {
         for (Object r : rows)
             for (int i = 0; i < columns; i++)
                 widths[i] = Math.max(widths[i], ((String[]) r)[i].length());
+        StringBuilder dashes = new StringBuilder();
+        for (int i = 0; i < columns; i++)
+            dashes.append("-".repeat(widths[i])).append(' ');
         for (int n = 0; n < rows.size(); n++) {
             StringBuilder line = new StringBuilder();
-            StringBuilder dashes = new StringBuilder();
             for (int i = 0; i < columns; i++) {
                 String value = ((String[]) rows.get(n))[i];
                 line.append(value).append(" ".repeat(widths[i] - value.length() + 1));
-                dashes.append("-".repeat(widths[i])).append(' ');
             }
             out.println(line.toString().stripTrailing());
             if (n == 0)

@@ -14,6 +14,9 @@ public class StandInServer {
     public final int port;
 
     public StandInServer(String memoryName) throws Exception {
+        server.setLogWriter(null);
+        server.setErrWriter(null);
+        server.setSilent(true);
         ServerSocket socket = new ServerSocket(0);
         port = socket.getLocalPort();
         socket.close();
@@ -22,9 +25,6 @@ public class StandInServer {
         server.setDatabaseName(0, "exa");
         server.setDatabasePath(0, "mem:" + memoryName + ";user=sys;password=secret;sql.syntax_ora=true");
         server.setNoSystemExit(true);
-        server.setSilent(true);
-        server.setLogWriter(null);
-        server.setErrWriter(null);
         server.start();
     }
 
