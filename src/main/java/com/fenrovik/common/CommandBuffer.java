@@ -269,7 +269,6 @@ public class CommandBuffer implements Document {
     }
 
     public void addUndoableEditListener(UndoableEditListener listener) {
-        documentListeners.remove(listener);
     }
 
     public Position createPosition(int offs) throws BadLocationException {

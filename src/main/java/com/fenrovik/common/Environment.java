@@ -126,9 +126,9 @@ public class Environment {
     public static String getConsoleEncoding () {
         // Revalidated on every call. The fallback order is the current input.encoding property
         // first, then ISO-8859-1.
-        if (checkEncoding (consoleEncoding) == false) {
+        if ((consoleEncoding == null) || (checkEncoding (consoleEncoding) == false)) {
             String newEncoding = System.getProperty ("input.encoding");
-            if (checkEncoding (newEncoding)) {
+            if ((newEncoding != null) && checkEncoding (newEncoding)) {
             	consoleEncoding = newEncoding;
             } else {
             	consoleEncoding = "ISO-8859-1";            	

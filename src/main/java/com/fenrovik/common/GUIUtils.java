@@ -125,8 +125,9 @@ public class GUIUtils {
             right = false;
         int w = icon.getIconWidth();
         int h = icon.getIconHeight();
-        // The result has the same width and height as the source icon.
-        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        // The result has the width and height of the source icon, swapped for a quarter turn.
+        BufferedImage image = right && ang % 180 != 0 ? new BufferedImage(h, w, BufferedImage.TYPE_INT_ARGB)
+                : new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D canvas = (Graphics2D) image.getGraphics().create();
 
         int cx = w / 2;
@@ -134,7 +135,7 @@ public class GUIUtils {
         // Moves the origin to the centre so the rotation turns about it. Painting at (-cx, -cy)
         // then centres the icon there. For a 32x16 icon the centre is (16, 8), and with integer
         // division an odd width of 15 gives cx = 7.
-        canvas.translate(w / 2, h / 2);
+        canvas.translate(image.getWidth() / 2, image.getHeight() / 2);
         canvas.rotate(Math.toRadians(ang));
         // Bicubic interpolation smooths the edges when the angle is not a multiple of 90.
         canvas.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);

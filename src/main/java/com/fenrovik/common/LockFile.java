@@ -4,6 +4,7 @@ import com.fenrovik.common.multilang.I18nHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 public class LockFile {
 
@@ -39,6 +40,8 @@ public class LockFile {
                     waited += 100;
                 }
                 catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw new InterruptedIOException(I18nHandler.i18n.tr("Interrupted while waiting for lock file \"{0}\" to be removed.", filename));
                 }
             }
         }

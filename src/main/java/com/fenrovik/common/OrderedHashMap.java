@@ -41,7 +41,7 @@ public class OrderedHashMap extends HashMap
     }
 
     public OrderedHashMap(java.util.Map map) {
-        super(map);
+        putAll(map);
     }
 
     /**
@@ -233,7 +233,7 @@ public class OrderedHashMap extends HashMap
      */
     public Object put(Object obj, Object obj1)
     {
-        if(containsKey(obj)) order.remove(obj);
+        order.remove(obj);
         order.add(obj);
         return super.put(obj, obj1);
     }

@@ -178,11 +178,13 @@ public class SpecialChars {
 	public void activateDefineChar() {
 		if(defineChar!=null) return;
 		defineChar = lastDefineChar;
+		setPatterns();
 	}
 
 	public void activateEscapeChar() {
 		if(escapeChar!=null) return;
 		escapeChar = lastEscapeChar;
+		setPatterns();
 	}
 
 	/**

@@ -14,6 +14,7 @@ public class SyntaxError extends Exception
     public SyntaxError()
     {
         super(I18nHandler.i18n.tr("Syntax error."));
+        msg = getMessage();
     }
 
     /**

@@ -238,12 +238,18 @@ public class LibraryJobsTest extends TestCase {
         assertEquals("2", ((Map.Entry) entries.next()).getValue());
         assertEquals("3", ((Map.Entry) entries.next()).getValue());
         assertEquals("4", ((Map.Entry) entries.next()).getValue());
+        map.remove("a");
+        map.put("a", "5");
+        assertEquals(Arrays.asList("b", "c", "a"), new ArrayList(map.keySet()));
+        assertEquals(Arrays.asList("b", "c", "a"), new ArrayList(new OrderedHashMap(map).keySet()));
     }
 
     public void testConsoleEncoding() throws Exception {
         new Environment();
         String old = Environment.getConsoleEncoding();
         try {
+            Environment.consoleEncoding = null;
+            assertEquals("ISO-8859-1", Environment.getConsoleEncoding());
             Environment.setConsoleEncoding("UTF-16");
             assertEquals("UTF-16", Environment.getConsoleEncoding());
             try {

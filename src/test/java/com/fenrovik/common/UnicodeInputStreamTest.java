@@ -33,6 +33,7 @@ public class UnicodeInputStreamTest extends TestCase {
         FileInputStream in = new FileInputStream(tmp);
         UnicodeInputStream testStream = new UnicodeInputStream(in, encode);
         assertEquals(testStream.getEncoding(), encode);
+        testStream.close();
         tmp.deleteOnExit();
     }
     
@@ -57,6 +58,7 @@ public class UnicodeInputStreamTest extends TestCase {
         FileInputStream in = new FileInputStream(tmp);
         UnicodeInputStream testStream = new UnicodeInputStream(in, encode);
         assertEquals("UTF-16LE", testStream.getEncoding());
+        testStream.close();
         tmp.deleteOnExit();
     }
     
@@ -80,6 +82,7 @@ public class UnicodeInputStreamTest extends TestCase {
         FileInputStream in = new FileInputStream(tmp);
         UnicodeInputStream testStream = new UnicodeInputStream(in, encode);
         assertEquals("UTF-16BE", testStream.getEncoding());
+        testStream.close();
         tmp.deleteOnExit();
     }
     
@@ -107,6 +110,7 @@ public class UnicodeInputStreamTest extends TestCase {
         FileInputStream in = new FileInputStream(tmp);
         UnicodeInputStream testStream = new UnicodeInputStream(in, encode);
         assertEquals("UTF-32LE", testStream.getEncoding());
+        testStream.close();
         tmp.deleteOnExit();
     }
     
@@ -132,6 +136,7 @@ public class UnicodeInputStreamTest extends TestCase {
         FileInputStream in = new FileInputStream(tmp);
         UnicodeInputStream testStream = new UnicodeInputStream(in, encode);
         assertEquals("UTF-32BE", testStream.getEncoding());
+        testStream.close();
         tmp.deleteOnExit();
     }
     
@@ -154,6 +159,7 @@ public class UnicodeInputStreamTest extends TestCase {
         FileInputStream in = new FileInputStream(tmp);
         UnicodeInputStream testStream = new UnicodeInputStream(in, encode);
         assertEquals(testStream.getEncoding(), encode);
+        testStream.close();
         tmp.deleteOnExit();
     }
 
@@ -175,6 +181,7 @@ public class UnicodeInputStreamTest extends TestCase {
         FileInputStream in = new FileInputStream(tmp);
         UnicodeInputStream testStream = new UnicodeInputStream(in, encode);
         assertEquals(testStream.getEncoding(), encode);
+        testStream.close();
         tmp.deleteOnExit();
     }
 
@@ -199,6 +206,7 @@ public class UnicodeInputStreamTest extends TestCase {
         UnicodeInputStream testStream = new UnicodeInputStream(in, encode);
         // A UTF-8 mark takes precedence over a non-Unicode default.
         assertEquals("UTF-8", testStream.getEncoding());
+        testStream.close();
         tmp.deleteOnExit();
     }
 
@@ -218,6 +226,7 @@ public class UnicodeInputStreamTest extends TestCase {
             // complete and unchanged, for both defaults.
             out.write((byte) 0x20);
             out.write((byte) 0x0A);
+            out.close();
             FileInputStream in = new FileInputStream(tmp);
             byte[] buf = new byte[30];
             UnicodeInputStream testStream = new UnicodeInputStream(in, encode);
@@ -225,6 +234,7 @@ public class UnicodeInputStreamTest extends TestCase {
             assertEquals("Check length", 2, testStream.read(buf, 0, 30));
             assertEquals("Check first byte", 0x20, buf[0]);
             assertEquals("Check second byte", 0x0A, buf[1]);
+            testStream.close();
             tmp.deleteOnExit();
         }
 

@@ -11,6 +11,7 @@ import com.fenrovik.common.events.DBAccessListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -89,7 +90,7 @@ public abstract class AbstDBAccess implements DBAccess {
     protected void fireSuccessfullSQLExecute(String sql) {
         // Trimming and uppercasing let " commit" or "Rollback work" match. startsWith also accepts
         // forms such as "COMMIT WORK".
-        String treatedSql = sql.trim().toUpperCase();
+        String treatedSql = sql.trim().toUpperCase(Locale.ENGLISH);
 
         if (treatedSql.startsWith("COMMIT") || treatedSql.startsWith("ROLLBACK")) {
             if (transactionState == TransactionState.STARTED_OFF) {
@@ -195,10 +196,11 @@ public abstract class AbstDBAccess implements DBAccess {
      */
     public void fireConnectionStateChanged(final ConnectionState oldState, final ConnectionState newState) {
         ConnectionStateEvent event = new ConnectionStateEvent(this, oldState, newState);
-        // Walks the live list, not a copy, so registering or unregistering from inside
-        // stateChanged alters this loop.
-        for (int i = 0; i < connectionStateListeners.size(); i++) {
-            ((ConnectionStateListener)connectionStateListeners.get(i)).stateChanged(event);
+        // Walks a copy, so registering or unregistering from inside stateChanged does not change
+        // this round.
+        List synch = new Vector(connectionStateListeners);
+        for (int i = 0; i < synch.size(); i++) {
+            ((ConnectionStateListener)synch.get(i)).stateChanged(event);
         }
 
         // Checks this object's own field, not newState. Any error reading autocommit is ignored

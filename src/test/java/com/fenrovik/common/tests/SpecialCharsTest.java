@@ -42,6 +42,14 @@ public class SpecialCharsTest extends TestCase {
 	}
 
 	/*
+	 * Test method for 'com.fenrovik.common.SpecialChars.activateEscapeChar()'
+	 */
+	public final void testActivateEscapeChar() {
+		// setUp activated the escape char, so its pattern must drop the escape before a define.
+		assertEquals("&a", this.defChars.getUnescapeStringPattern().matcher("\\&a").replaceAll("$2"));
+	}
+
+	/*
 	 * Test method for 'com.fenrovik.common.SpecialChars.unescapeString(String)'
 	 */
 	public final void testUnescapeString() {
