@@ -1,8 +1,10 @@
 package com.fenrovik.common;
 
+import com.fenrovik.common.commands.AbstractCommand;
 import com.fenrovik.common.commands.DefineCommand;
 import com.fenrovik.common.commands.PLSQLCommand;
 import com.fenrovik.common.commands.SQLCommand;
+import com.fenrovik.common.commands.SingleLineComment;
 import com.fenrovik.common.commands.StartCommand;
 import com.fenrovik.common.commands.parser.CommandParser;
 import com.fenrovik.common.commands.parser.IntegerParameterDefinition;
@@ -13,7 +15,11 @@ import com.fenrovik.common.commands.parser.ModifierGroup;
 import com.fenrovik.common.commands.parser.ParameterDefinition;
 import com.fenrovik.common.commands.parser.SyntaxException;
 import com.fenrovik.common.executor.CommandBufferDocument;
+import com.fenrovik.common.executor.CommandTiming;
 import com.fenrovik.common.executor.ExecutionFrame;
+import com.fenrovik.common.executor.ExecutionStack;
+import com.fenrovik.common.executor.ExecutorCharacterSequence;
+import com.fenrovik.common.executor.ProcessWatcher;
 import com.fenrovik.common.executor.SlimLineProcessor;
 import com.fenrovik.common.multilang.I18nHandler;
 import com.fenrovik.common.multilang.Messages_de_DE;
@@ -39,6 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JButton;
 import javax.swing.event.DocumentEvent;
@@ -167,6 +174,11 @@ public class LibraryJobsTest extends TestCase {
         assertTrue(executor.getSlimLineProcessor().processLineForCommandType("@file.sql;") instanceof StartCommand);
         assertTrue(executor.getSlimLineProcessor().processLineForCommandType("create function f") instanceof PLSQLCommand);
         assertTrue(executor.getSlimLineProcessor().processLineForCommandType("select 1;") instanceof SQLCommand);
+        SingleLineComment comment = new SingleLineComment(null, executor);
+        assertTrue(comment.match(new ExecutorCharacterSequence("  -- a".toCharArray(), 0, 6)));
+        assertTrue(comment.match(new ExecutorCharacterSequence("--".toCharArray(), 0, 2)));
+        assertFalse(comment.match(new ExecutorCharacterSequence("a-b".toCharArray(), 0, 3)));
+        assertEquals('b', new ExecutorCharacterSequence("xab".toCharArray(), 1, 2).subCharacterSequence(1).charAt(0));
     }
 
     public void testLineBuffersAsDocuments() throws Exception {
@@ -273,5 +285,76 @@ public class LibraryJobsTest extends TestCase {
         assertFalse(watcher.wasActive());
         assertEquals("select 7", executor.getVars().expandVariables("select &q", frame));
         assertTrue(watcher.wasActive());
+    }
+
+    public void testExpandVariablesInRange() throws Exception {
+        ConsoleExecutor executor = new ConsoleExecutor(new String[0]);
+        executor.getVars().setUserVariable("a", "one");
+        executor.getVars().setUserVariable("bb", "two");
+        ExecutionFrame frame = executor.getExecutionStack().peekEF();
+        StringBuffer all = new StringBuffer();
+        executor.getVars().expandVariables_("x &a &bb z", 0, 10, all, frame);
+        assertEquals("x one two z", all.toString());
+        StringBuffer part = new StringBuffer();
+        executor.getVars().expandVariables_("&bb &a tail", 4, 8, part, frame);
+        assertEquals("one t", part.toString());
+    }
+
+    public void testExecutionStack() {
+        ExecutionStack stack = new ExecutionStack();
+        stack.push(new ExecutionFrame("main", new String[0]));
+        stack.push(new ExecutionFrame("script.sql", stack.peekEF(), new String[0]));
+        assertEquals("main\nscript.sql\n", stack.getMessage());
+        ExecutionFrame top = stack.copy().peekEF();
+        assertEquals("script.sql", top.getName());
+        assertEquals("main", top.getParentFrame().getName());
+    }
+
+    public void testCommandThreads() throws Exception {
+        final ConsoleExecutor refused = new ConsoleExecutor(new String[0]) {
+            protected boolean aquireSerializationToken() {
+                return false;
+            }
+        };
+        Thread line = new Thread() {
+            public void run() {
+                refused.execute("define x = 1;", true);
+            }
+        };
+        line.setDaemon(true);
+        line.start();
+        line.join(5000);
+        assertFalse(line.isAlive());
+        assertNull(refused.getVars().getUserVariable("x"));
+
+        final CountDownLatch release = new CountDownLatch(1);
+        ConsoleExecutor executor = new ConsoleExecutor(new String[0]) {
+            {
+                addCommand(new AbstractCommand(null, this) {
+                    public boolean match(ExecutorCharacterSequence s) {
+                        return s.toString().equals("wait");
+                    }
+
+                    public boolean execute(String s, ExecutionFrame frame, CommandTiming commandTiming) {
+                        try {
+                            release.await();
+                        } catch (InterruptedException e) {
+                        }
+                        return true;
+                    }
+
+                    public boolean needsOpenConnection() {
+                        return false;
+                    }
+                });
+            }
+        };
+        ProcessWatcher watcher = new ProcessWatcher();
+        executor.addExecutorListener(watcher);
+        executor.execute("wait;", false);
+        executor.execute("select 1", false);
+        release.countDown();
+        watcher.join();
+        assertEquals("select 1\n", executor.getUnfinishedCommand(null));
     }
 }

@@ -57,7 +57,7 @@ public class DefineCommand extends AbstractCommand {
                 }
                 executor.getOutput().println(level, outputMessage);
             } catch (final IOException ioe) {
-                System.err.println(ioe);
+                throw ioe;
             }
         } else {
             executor.getVars()

@@ -39,7 +39,7 @@ public class SQLCommand extends AbstractCommand {
             { "OPEN", "SESSION" },
             { "EXECUTE", "SCRIPT" }, { "DESCRIBE" }, { "DESC" },
             { "RECOMPRESS" }, { "REORGANIZE", "DATABASE" },
-            { "TRUNCATE", "AUDIT", "LOGS" }, { "FLUSH", "STASTICIS" } };
+            { "TRUNCATE", "AUDIT", "LOGS" }, { "FLUSH", "STATISTICS" } };
 
     public SQLCommand(final Environment environment, final Executor executor) {
         super(environment, executor);

@@ -21,9 +21,9 @@ public class SingleLineComment extends AbstractCommand {
     public boolean match(final ExecutorCharacterSequence chars) {
         // skip leading whitespaces and check the first non-whitespace character
         final int end = chars.offset + chars.count -1;
-        for(int i = chars.offset; i < end-1; i++) {
+        for(int i = chars.offset; i < end; i++) {
             if(!Character.isWhitespace(chars.value[i])) {
-                if(chars.value[i] == '-') return false;
+                if(chars.value[i] != '-') return false;
                 if(chars.value[i+1] == '-') return true;
                 else return false;
             }

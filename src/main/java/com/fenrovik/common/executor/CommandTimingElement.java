@@ -90,7 +90,7 @@ public class CommandTimingElement {
         dt = dt / 60;
         mins = (int) (dt % 60);
         dt = dt / 60;
-        hours = (int) (dt % 60);
+        hours = (int) dt;
 
         // Locale.US keeps digits and pattern handling independent of the default locale.
         DecimalFormat f2 = (DecimalFormat) DecimalFormat.getInstance(Locale.US);

@@ -16,7 +16,7 @@ public class ExecutionException extends Exception {
      * @param errorMsg
      */
     public ExecutionException(ExecutionStack stack, String errorMsg) {
-        super();
+        super(errorMsg);
         // The stack is cloned so later pushes and pops do not alter the recorded state; stack must
         // not be null.
         this.stack = (ExecutionStack) stack.clone();

@@ -10,9 +10,9 @@ public class ExecutionStack extends Stack{
 
     public String getMessage() {
         String message = "";
-        for(int i=0;i<stack.size();i++){
-            ExecutionFrame f = (ExecutionFrame) stack.get(i);
-            f.toString();
+        for(int i=0;i<size();i++){
+            ExecutionFrame f = (ExecutionFrame) get(i);
+            message += f.toString() + "\n";
 
         }
         return message;
@@ -26,12 +26,12 @@ public class ExecutionStack extends Stack{
     public ExecutionStack copy() {
         ExecutionStack copy = new ExecutionStack();
         ExecutionFrame parentFrame = null;
-        for(int i=0;i<stack.size();i++){
-            ExecutionFrame f = (ExecutionFrame) stack.get(i);
+        for(int i=0;i<size();i++){
+            ExecutionFrame f = (ExecutionFrame) get(i);
             // Each clone gets the previous clone as parent, so the copy's chain never points into
             // the source frames; the first frame gets a null parent.
             f = f.clone(parentFrame);
-            copy.stack.add(f);
+            copy.push(f);
             parentFrame = f;
         }
         return copy;

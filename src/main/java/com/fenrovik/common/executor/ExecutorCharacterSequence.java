@@ -64,7 +64,7 @@ public class ExecutorCharacterSequence {
 	}
 
 	public char charAt(int index) {
-		return value[index];
+		return value[offset + index];
 	}
 
 }

@@ -304,10 +304,10 @@ public class ExecutorVariables {
 		int last = endPos - dprefixChrs.length;
 		int lastpos = first;
 
-		for (int i = 0; i < last; i++) {
+		for (int i = first; i < last; i++) {
 			boolean variableOccured = true;
 			for (int k = 0; k < dprefixChrs.length; k++) {
-				if (dprefixChrs[i + k] != s.charAt(i)) {
+				if (dprefixChrs[k] != s.charAt(i + k)) {
 					variableOccured = false;
 					break;
 				}
@@ -320,10 +320,11 @@ public class ExecutorVariables {
 				String replacement = getReplacement(s.substring(i + dprefixChrs.length, k), frame);
 				a.append(replacement);
 
-				i += k - 1;
+				lastpos = k;
+				i = k - 1;
 			}
 		}
-		a.append(s.toCharArray(), lastpos, endPos);
+		a.append(s.toCharArray(), lastpos, endPos - lastpos);
 	}
 
 	/**

@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.sql.BatchUpdateException;
 import java.sql.ResultSet;
@@ -234,8 +235,10 @@ public abstract class GeneralExecutor extends AbstExecutor implements Executor {
 			final ExecutionFrame frame, final String original) {
 		final boolean subExecutionCommand = frame.getParentFrame() != null;
 		if (!subExecutionCommand) {
-			if (!aquireSerializationToken())
+			if (!aquireSerializationToken()) {
+				fireExecuteLineFinished(frame, original);
 				return;
+			}
 		}
 
 		final CommandTiming commandTiming = new CommandTiming();
@@ -253,7 +256,10 @@ public abstract class GeneralExecutor extends AbstExecutor implements Executor {
 			public void run() {
 				try {
 					frame.getCommandExecution().execute();
-					clean(frame);
+					// Only when run on the caller: a started worker leaves the buffer alone, since the
+					// caller has already cleaned it and the next lines may be in it by now.
+					if (!isAlive())
+						clean(frame);
 				} catch (SyntaxError err) {
 					fireException(err, frame, variableExpandet, commandTiming);
 				} catch (SQLException err) {
@@ -929,7 +935,12 @@ public abstract class GeneralExecutor extends AbstExecutor implements Executor {
 		} catch (Exception e) {
 			couldNotOpenFile(file.toString(), e);
 		}
-		reader = new BufferedReader(new InputStreamReader(in, encoding));
+		try {
+			reader = new BufferedReader(new InputStreamReader(in, encoding));
+		} catch (UnsupportedEncodingException e) {
+			in.close();
+			throw e;
+		}
 		// Batch execution makes the file its own main URL. Otherwise the main URL is null and the
 		// file serves only as the reference for relative paths.
 		if (executeBatch) {
