@@ -1,12 +1,8 @@
 package com.fenrovik.common.executor;
 
-import java.util.List;
 import java.util.Stack;
-import java.util.Vector;
 
 public class ExecutionStack extends Stack{
-
-    final List stack = new Vector();
 
     public String getMessage() {
         String message = "";
