@@ -31,7 +31,8 @@ public class SimpleEXAAccess implements EXASolutionAccess
     protected Properties properties;
     ConnectionState state = ConnectionState.CLOSED;
     /**
-     * 0 means autocommit on. Both 1 and 2 mean autocommit off; see setAutocommitMode.
+     * AUTOCOMMIT_OFF and AUTOCOMMIT_EXIT both turn the driver's autocommit off; see
+     * setAutocommitMode.
      */
     int autocommitMode;
     protected Environment env;
@@ -40,7 +41,7 @@ public class SimpleEXAAccess implements EXASolutionAccess
             String password, Properties properties)
             throws Exception
     {
-        autocommitMode = 0;
+        autocommitMode = AUTOCOMMIT_ON;
         // Loads the driver class, so a missing driver fails here rather than at connect.
         Class.forName("com.fenrovik.jdbc.EXADriver");
         env = environment;
@@ -62,8 +63,8 @@ public class SimpleEXAAccess implements EXASolutionAccess
         try
         {
             connection = new EXAConnection(host, port, username, password, null, properties);
-            // Maps the driver's current setting onto the 0/1 convention.
-            autocommitMode = connection.getAutoCommit() ? 0 : 1;
+            // Maps the driver's current setting onto the autocommit modes.
+            autocommitMode = connection.getAutoCommit() ? AUTOCOMMIT_ON : AUTOCOMMIT_OFF;
             setState(ConnectionState.OPEN);
             // Runs after the state is OPEN. It swallows metadata errors, so an open connection can
             // have null command tables.
@@ -172,8 +173,8 @@ public class SimpleEXAAccess implements EXASolutionAccess
         autocommitMode = i;
         switch(autocommitMode)
         {
-        case 1: // '\001'
-        case 2: // '\002'
+        case AUTOCOMMIT_OFF:
+        case AUTOCOMMIT_EXIT:
             connection.setAutoCommit(false);
             break;
 

@@ -1,5 +1,6 @@
 package com.fenrovik.console;
 
+import com.fenrovik.common.Output;
 import com.fenrovik.common.commands.TransferCommand;
 import com.fenrovik.common.executor.ExecutorEvent;
 import com.fenrovik.common.executor.ExecutorListener;
@@ -76,7 +77,7 @@ public class ConsoleExecutor extends GeneralExecutor {
 
     void printException(ExecutorEvent evt) {
         try {
-            getOutput().print(4, evt.getException());
+            getOutput().print(Output.ERROR, evt.getException());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -65,9 +65,7 @@ public abstract class AbstDBAccess implements DBAccess {
         }
 
         if (!dbAccessListeners.isEmpty()) {
-            // Codes 0, 1 and 2 are used by the pre, success and failure notifications
-            // respectively.
-            DBAccessEvent event = new DBAccessEvent(this, 0, sql);
+            DBAccessEvent event = new DBAccessEvent(this, DBAccessEvent.PreSQLExecute, sql);
 
             // Synchronizing Listeners
             List synch = new Vector(dbAccessListeners);
@@ -109,7 +107,7 @@ public abstract class AbstDBAccess implements DBAccess {
         }
 
         if (!dbAccessListeners.isEmpty()) {
-            DBAccessEvent event = new DBAccessEvent(this, 1, sql);
+            DBAccessEvent event = new DBAccessEvent(this, DBAccessEvent.SuccessfullSQLExecute, sql);
 
             // Synchronizing Listeners
             List synch = new Vector(dbAccessListeners);
@@ -131,7 +129,7 @@ public abstract class AbstDBAccess implements DBAccess {
         // A failed statement leaves the transaction state as it is, so a started transaction stays
         // started.
         if (!dbAccessListeners.isEmpty()) {
-            DBAccessEvent event = new DBAccessEvent(this, 2, sql);
+            DBAccessEvent event = new DBAccessEvent(this, DBAccessEvent.FailedSQLExecute, sql);
 
             // Synchronizing Listeners
             List synch = new Vector(dbAccessListeners);

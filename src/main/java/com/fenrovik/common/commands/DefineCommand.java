@@ -1,6 +1,7 @@
 package com.fenrovik.common.commands;
 
 import com.fenrovik.common.Environment;
+import com.fenrovik.common.Output;
 import com.fenrovik.common.SyntaxError;
 import com.fenrovik.common.Util;
 import com.fenrovik.common.commands.parser.define.DefineCommandParser;
@@ -41,11 +42,11 @@ public class DefineCommand extends AbstractCommand {
             final String value = executor.getVars().getUserVariable(
                     parser.getName());
             try {
-                // Level 1 is used for a defined value and level 2 for the UNDEFINED message.
-                int level = 1;
+                // A defined value is printed as NORMAL and the UNDEFINED message as WARN.
+                int level = Output.NORMAL;
                 String outputMessage = "";
                 if (value == null) {
-                    level = 2;
+                    level = Output.WARN;
                     outputMessage = I18nHandler.i18n
                             .tr("The variable \"{0}\" is UNDEFINED.",
                                     parser.getName().toUpperCase());
@@ -62,8 +63,8 @@ public class DefineCommand extends AbstractCommand {
         } else {
             executor.getVars()
                     .setUserVariable(parser.getName(), parser.getValue());
-            // Setting a variable echoes NAME = value at level 64.
-            executor.getOutput().println(64,
+            // Setting a variable echoes NAME = value as VERBOSE.
+            executor.getOutput().println(Output.VERBOSE,
                     parser.getName().toUpperCase() + " = "
                             + parser.getValue());
         }

@@ -1,6 +1,7 @@
 package com.fenrovik.common.commands;
 
 import com.fenrovik.common.Environment;
+import com.fenrovik.common.Output;
 import com.fenrovik.common.SyntaxError;
 import com.fenrovik.common.Util;
 import com.fenrovik.common.executor.CommandTiming;
@@ -42,7 +43,7 @@ public class DisconnectCommand extends AbstractCommand {
         try {
             executor.closeConnectionFromExecution(false);
         } finally {
-            executor.getOutput().println(64,
+            executor.getOutput().println(Output.VERBOSE,
                     I18nHandler.i18n.tr("Disconnected."));
         }
     }

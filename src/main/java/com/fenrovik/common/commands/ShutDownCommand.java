@@ -40,9 +40,8 @@ public class ShutDownCommand extends AbstractCommand {
         // Only "DOWN" is accepted as the second word, compared case-insensitively after
         // Util.trimSQL.
         if ("DOWN".equalsIgnoreCase(Util.trimSQL(tmp[1]))) {
-            // shutDown receives 0. This is the only path that returns true; any other word raises
-            // a SyntaxError.
-            access.shutDown(0);
+            // This is the only path that returns true; any other word raises a SyntaxError.
+            access.shutDown(ShutdownAccess.SHUTDOWN_NORMAL);
             return true;
         }
         throw new SyntaxError(

@@ -45,7 +45,7 @@ public class UndefineCommand extends AbstractCommand {
         // an error line but does not stop the remaining names or make execute fail.
         for (int i = 1; i < cmd.length; i++) {
             // output message type for a normal message
-            int msgType = 64;
+            int msgType = Output.VERBOSE;
             String msg;
 
             Output output = executor.getOutput();
@@ -59,7 +59,7 @@ public class UndefineCommand extends AbstractCommand {
                 msg = I18nHandler.i18n.tr("UNDEFINED " + variableName.toUpperCase());
             } else {
                 // output message type for an error message
-                msgType = 2;
+                msgType = Output.WARN;
                 // The name is upper-cased in both messages, whatever case the user typed.
                 msg = "Error: Variable " + variableName.toUpperCase() + " not defined.";
             }

@@ -375,16 +375,16 @@ public class ExecutorVariables {
 	public void printUserVars(Output out) {
 		try {
 			Iterator i = userVars.keySet().iterator();
-			out.println(1, "");
+			out.println(Output.NORMAL, "");
 			if (!i.hasNext()) {
-				out.println(1, I18nHandler.i18n.tr("No variables defined."));
-				out.newline(1);
+				out.println(Output.NORMAL, I18nHandler.i18n.tr("No variables defined."));
+				out.newline(Output.NORMAL);
 			} else {
 				while (i.hasNext()) {
 					String nextID = (String) i.next();
-					out.println(1, nextID + " = " + getUserVariable(nextID));
+					out.println(Output.NORMAL, nextID + " = " + getUserVariable(nextID));
 				}
-				out.println(1, "");
+				out.println(Output.NORMAL, "");
 			}
 		} catch (Exception exc) {
 			exc.printStackTrace(); // no user output for low level exception

@@ -293,7 +293,7 @@ public abstract class GeneralExecutor extends AbstExecutor implements Executor {
 		if (commandTiming.getName() == null)
 			return;
 		try {
-			getOutput().printTimingElement(1, commandTiming);
+			getOutput().printTimingElement(Output.NORMAL, commandTiming);
 		} catch (IOException e) {
 			// ignored
 		}
@@ -489,7 +489,7 @@ public abstract class GeneralExecutor extends AbstExecutor implements Executor {
 	}
 
 	protected void echoLine(String line, ExecutorEvent eventSource) throws IOException {
-		getOutput().println(1, line, eventSource);
+		getOutput().println(Output.NORMAL, line, eventSource);
 	}
 
 	protected void echoCommand(ExecutorEvent eventSource) throws IOException {
@@ -567,7 +567,7 @@ public abstract class GeneralExecutor extends AbstExecutor implements Executor {
 				executeStreamIntern(in, frame, mainUrl, positionalParams);
 			} catch (IOException e) {
 				try {
-					output.print(4, e);
+					output.print(Output.ERROR, e);
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
@@ -815,16 +815,16 @@ public abstract class GeneralExecutor extends AbstExecutor implements Executor {
                                                     firePreResultSetPrinting(frame);
 						Long rsCount;
                                                 if (frame != null)
-                                                    rsCount = output.printResultSet(1, rs, new ExecutorEvent(this,
+                                                    rsCount = output.printResultSet(Output.NORMAL, rs, new ExecutorEvent(this,
                                                             frame.clone(), null, orginalCmd, commandTiming));
                                                 else
-                                                    rsCount = output.printResultSet(1, rs, new ExecutorEvent(this,
+                                                    rsCount = output.printResultSet(Output.NORMAL, rs, new ExecutorEvent(this,
                                                             null, null, orginalCmd, commandTiming));
                                                 if (frame != null)
                                                     firePostResultSetPrinting(frame, getNumberOfRows(rs), rsCount);
 					}
 				} else {
-					output.printRowCount(1, count);
+					output.printRowCount(Output.NORMAL, count);
 				}
 
 			} catch (SQLException e) {
@@ -866,11 +866,11 @@ public abstract class GeneralExecutor extends AbstExecutor implements Executor {
 			try {
 				access.close(withCommit);
 			} catch (CommitOnExitException err) {
-				output.print(4, err);
+				output.print(Output.ERROR, err);
 			} catch (SQLException err) {
-				output.print(4, err);
+				output.print(Output.ERROR, err);
 			} catch (IOException err) {
-				output.print(4, err);
+				output.print(Output.ERROR, err);
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();

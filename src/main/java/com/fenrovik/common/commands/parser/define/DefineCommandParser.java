@@ -20,7 +20,7 @@ public class DefineCommandParser extends CommandParser{
   String value=null;
 
   /**
-   * In parse modes other than 0, the first three letters suffice, e.g. "DEF".
+   * In parse modes other than NORMAL_PARSING, the first three letters suffice, e.g. "DEF".
    */
   private int minCommandLen=3;
   private String commandName = "DEFINE";
@@ -57,8 +57,8 @@ public class DefineCommandParser extends CommandParser{
    */
   public void parseCommand() throws SyntaxException{
     jumpSpace();
-    // parse mode 0 requires the full command name
-    if (getParseMode() == 0 || minCommandLen==commandName.length()){
+    // normal parsing requires the full command name
+    if (getParseMode() == NORMAL_PARSING || minCommandLen==commandName.length()){
       readString(commandName, false);
     } else{
       // At least minCommandLen characters must remain before comparing the prefix.
@@ -98,7 +98,7 @@ public class DefineCommandParser extends CommandParser{
     jumpSpace();
 
     // only value following
-    if (getParseMode() == 2){
+    if (getParseMode() == VERY_SLOPPY_PARSING){
       // Start of the value, restored when the quoted form does not fit.
       int p = pos;
       // A failed quote sets pos to -1 so the check below always falls back to the raw text.
@@ -111,9 +111,9 @@ public class DefineCommandParser extends CommandParser{
         // E.g. "'val' '1'" stops after the first quote, so the raw text is kept with its quotes.
         value = readAnythingBut(new char[0], false, true, null, true);
       }
-    } else if (getParseMode() == 1){
+    } else if (getParseMode() == SLOPPY_PARSING){
       value = readAnythingBut(new char[]{'\'','\"'}, true, true, null, true);
-      // Mode 1 allows only trailing whitespace after the value.
+      // Sloppy parsing allows only trailing whitespace after the value.
       jumpSpace();
       if (pos!=highIndex) throw new SyntaxException(pos, I18nHandler.i18n.tr(
           "Orphan characters {0} after variable-value.",
