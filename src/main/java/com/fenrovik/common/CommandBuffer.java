@@ -246,7 +246,6 @@ public class CommandBuffer implements Document {
      */
     public boolean isEmpty() {
         // Returns true when there are no lines, or when every line is null or only whitespace.
-        boolean rc = true;
         for (int i=0; i<org.size(); ++i) {
             String s = (String) org.get(i);
             if (s != null)
@@ -255,7 +254,7 @@ public class CommandBuffer implements Document {
                         return false;
                 }
         }
-        return rc;
+        return true;
     }
 
     /***********************/

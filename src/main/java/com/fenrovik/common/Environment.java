@@ -108,10 +108,7 @@ public class Environment {
         boolean encodingOk = true;
 
         try {
-            InputStreamReader irs;
-            byte buf[];
-            buf = new byte[1];
-            irs = new InputStreamReader (new ByteArrayInputStream (buf), newEncoding);
+            new InputStreamReader (new ByteArrayInputStream (new byte[1]), newEncoding);
         } catch (UnsupportedEncodingException uee) {
             encodingOk = false;
         }
@@ -146,11 +143,7 @@ public class Environment {
         throws UnsupportedEncodingException {
         // The reader constructor throws for an unsupported name, so consoleEncoding is only
         // assigned once the probe has passed.
-        InputStreamReader irs;
-        byte buf[];
-
-        buf = new byte[1];
-        irs = new InputStreamReader (new ByteArrayInputStream (buf), consEnc);
+        new InputStreamReader (new ByteArrayInputStream (new byte[1]), consEnc);
         consoleEncoding = consEnc;
     }
 

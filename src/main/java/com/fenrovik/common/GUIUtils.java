@@ -278,7 +278,7 @@ public class GUIUtils {
             comp.removeAncestorListener(listener);
         }
         for (ComponentListener listener: filter(comp.getComponentListeners())) {
-            comp.removeComponentListener(listener);;
+            comp.removeComponentListener(listener);
         }
         for (ContainerListener listener: filter(comp.getContainerListeners())) {
             comp.removeContainerListener(listener);

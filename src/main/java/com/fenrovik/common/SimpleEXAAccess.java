@@ -216,11 +216,11 @@ public class SimpleEXAAccess implements EXASolutionAccess
             throws SQLException
     {
         if(connection == null) throw new SQLException(I18nHandler.i18n.tr("No connection available."));
-        String str = "SELECT SESSION_ID, USER_NAME, STATUS, DURATION, COMMAND_NAME FROM EXA_SESSIONS";
+        String sql = "SELECT SESSION_ID, USER_NAME, STATUS, DURATION, COMMAND_NAME FROM EXA_SESSIONS";
         try
         {
             Statement st = connection.createStatement();
-            ResultSet rs = st.executeQuery(str.toString());
+            ResultSet rs = st.executeQuery(sql);
             if(rs == null) throw new SQLException(I18nHandler.i18n.tr("Failed to get session list"));
             return rs;
         }
@@ -270,10 +270,8 @@ public class SimpleEXAAccess implements EXASolutionAccess
 
 
     public Statement handleSQL(String sqlCommand) throws SQLException {
-        Statement statement = null;
-
         // The caller receives the executed statement and reads its results from it.
-        statement = connection.createStatement();
+        Statement statement = connection.createStatement();
         statement.execute(sqlCommand);
         return statement;
 

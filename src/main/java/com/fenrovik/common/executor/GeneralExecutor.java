@@ -336,7 +336,7 @@ public abstract class GeneralExecutor extends AbstExecutor implements Executor {
 		// semicolon scan. Once one matches, its isComplete decides where the statement ends, not a
 		// semicolon.
 		for (int i = 0; i < complicatedCommands.size(); i++) {
-			NonSemicolonTerminatedCommand command = (NonSemicolonTerminatedCommand) complicatedCommands.get(i);
+			NonSemicolonTerminatedCommand command = complicatedCommands.get(i);
 			if (command.match(multilineBuffer.toCharacterSequence())) {
 				promptOverride = frame.linenum + " " + command.getPromptSufix() + " > ";
 				boolean finished = command.isComplete(multilineBuffer.toCharacterSequence(), cmd);
@@ -431,7 +431,7 @@ public abstract class GeneralExecutor extends AbstExecutor implements Executor {
 
 		ExecutorCharacterSequence variableExpandet = executorVariables.expandVariables(sql, stack.peekEF());
 		for (int i = 0; i < simpleCommands.size(); i++) {
-			Command command = (Command) simpleCommands.get(i);
+			Command command = simpleCommands.get(i);
 			if (command.match(variableExpandet)) {
 				executeSimpleCommand(command, frame, cmd, variableExpandet);
 				return;
@@ -931,7 +931,7 @@ public abstract class GeneralExecutor extends AbstExecutor implements Executor {
 		BufferedReader reader = null;
 		InputStream in = null;
 		try {
-			in = ((URL) file).openConnection().getInputStream();
+			in = file.openConnection().getInputStream();
 		} catch (Exception e) {
 			couldNotOpenFile(file.toString(), e);
 		}

@@ -30,8 +30,7 @@ public class SlimLineProcessor {
 		
 		int offset = multilineBuffer.length();
 		multilineBuffer.append(line);
-		String LS = System.getProperty("line.separator");
-		multilineBuffer.append(LS);
+		multilineBuffer.append(System.getProperty("line.separator"));
 		
 		if (linenum == 0)
 			start = lineNumber;
@@ -63,7 +62,7 @@ public class SlimLineProcessor {
 		// Within a statement only the newly appended text is scanned, continuing from the saved
 		// state. On the first line, or inside a multiline comment, the buffer is rescanned from
 		// its first non-whitespace.
-		if (!((0 >= offset) || (state == 1))) {
+		if (offset > 0 && state != 1) {
 			// continue scanning the newly appended line with the saved state
 			semi = Util.indexOf_(multilineBuffer.toCharacterSequence().value, ';', 
 					offset, multilineBuffer.length() - offset, state);
@@ -131,8 +130,7 @@ public class SlimLineProcessor {
 		}
 		
 		multilineBuffer.append(line);
-		String LS = System.getProperty("line.separator");
-		multilineBuffer.append(LS);
+		multilineBuffer.append(System.getProperty("line.separator"));
 		
 		for (NonSemicolonTerminatedCommand command : executor.complicatedCommands) {
 			if (command.match(multilineBuffer.toCharacterSequence())) {

@@ -40,7 +40,7 @@ public class HttpFtpIterator extends FindFilesIterator {
 
     public Object next() {
         if (hasNext())
-            return (URL) elements.remove(0);
+            return elements.remove(0);
         else
             return null;
     }

@@ -1,7 +1,6 @@
 package com.fenrovik.common.findfiles;
 
 import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.Vector;
 
 /**
@@ -37,7 +36,7 @@ public class RelativePathIterator extends FindFilesIterator {
      */
     public Object next() {
         if (hasNext())
-            return (URL) elements.remove(0);
+            return elements.remove(0);
         else
             return null;
     }
