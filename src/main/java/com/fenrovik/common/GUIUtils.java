@@ -492,9 +492,9 @@ public class GUIUtils {
             Class clazz = Class.forName("sun.awt.X11.XGlobalCursorManager");
             // Reads the static manager instance. If it is null, the instance field read below
             // fails inside getPrivateField and returns null, so nothing is cleared.
-            Object o = getPrivateField(clazz, "manager", null); // static
-            if(getPrivateField(clazz, "nativeContainer", o) == w) {
-                setPrivateFieldToNull(clazz, "nativeContainer", o);
+            Object manager = getPrivateField(clazz, "manager", null); // static
+            if(getPrivateField(clazz, "nativeContainer", manager) == w) {
+                setPrivateFieldToNull(clazz, "nativeContainer", manager);
             }
         } catch(ClassNotFoundException e) {
             if(DEBUG) {
@@ -547,9 +547,9 @@ public class GUIUtils {
         
         try {
             // The look-and-feel map; a null value skips the loop.
-            ActionMap curInputMap = (ActionMap) UIManager.getLookAndFeelDefaults().get("PopupMenu.actionMap");
+            ActionMap curActionMap = (ActionMap) UIManager.getLookAndFeelDefaults().get("PopupMenu.actionMap");
             while(true) {
-                if(curInputMap == null) {
+                if(curActionMap == null) {
                     break;
                 }
                 boolean actMapContainsPostClosePopup = false;
@@ -557,15 +557,15 @@ public class GUIUtils {
                 // either key was found, the loop repeats on the parent. It stops at the first
                 // level where neither key resolves.
                 for (Object key: new Object[] { "press", "release" }) {
-                    Action action = curInputMap.get(key);
+                    Action action = curActionMap.get(key);
                     actMapContainsPostClosePopup = actMapContainsPostClosePopup || action != null; 
-                    curInputMap.remove(key);
+                    curActionMap.remove(key);
                 }
 
                 if(!actMapContainsPostClosePopup) {
                     break;
                 }
-                curInputMap = curInputMap.getParent();
+                curActionMap = curActionMap.getParent();
             }
         } catch(Exception e) {
             if(DEBUG) {

@@ -30,17 +30,17 @@ public class OrderedHashMap extends HashMap
         super();
     }
 
-    public OrderedHashMap(int i, float f)
+    public OrderedHashMap(int initialCapacity, float loadFactor)
     {
-        super(i,f);
+        super(initialCapacity,loadFactor);
     }
 
-    public OrderedHashMap(int i)
+    public OrderedHashMap(int initialCapacity)
     {
-        super(i);
+        super(initialCapacity);
     }
 
-    public OrderedHashMap(java.util.Map map) {
+    public OrderedHashMap(Map map) {
         putAll(map);
     }
 
@@ -50,7 +50,7 @@ public class OrderedHashMap extends HashMap
      */
     public Set entrySet()
     {
-        final java.util.Set entries = super.entrySet();
+        final Set entries = super.entrySet();
         return new Set()
         {
 
@@ -131,9 +131,9 @@ public class OrderedHashMap extends HashMap
                 return orderedSet.toArray();
             }
 
-            public Object[] toArray(Object aobj[])
+            public Object[] toArray(Object array[])
             {
-                return orderedSet.toArray(aobj);
+                return orderedSet.toArray(array);
             }
         };
     }
@@ -220,9 +220,9 @@ public class OrderedHashMap extends HashMap
                 return orderedSet.toArray();
             }
 
-            public Object[] toArray(Object aobj[])
+            public Object[] toArray(Object array[])
             {
-                return orderedSet.toArray(aobj);
+                return orderedSet.toArray(array);
             }
         };
     }
@@ -231,16 +231,16 @@ public class OrderedHashMap extends HashMap
      * Removing the key first keeps it in order only once and moves a repeated key to the end.
      * Order is updated before the map so that both agree once super.put returns.
      */
-    public Object put(Object obj, Object obj1)
+    public Object put(Object key, Object value)
     {
-        order.remove(obj);
-        order.add(obj);
-        return super.put(obj, obj1);
+        order.remove(key);
+        order.add(key);
+        return super.put(key, value);
     }
 
     public void putAll(Map map)
     {
-        java.util.Set entries = map.entrySet();
+        Set entries = map.entrySet();
         Map.Entry entry;
         // The update clause runs after the body, so each entry is read first and then stored
         // through put, which keeps order in step.

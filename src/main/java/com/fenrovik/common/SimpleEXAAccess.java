@@ -90,14 +90,14 @@ public class SimpleEXAAccess implements EXASolutionAccess
         return state;
     }
 
-    public void close(boolean flag)
+    public void close(boolean exceptionWhileRunning)
             throws SQLException
     {
         try
         {
             // true aborts instead of closing normally. Any exception is swallowed, and then
             // connection and state stay as they were.
-            if(flag) connection.closeAbort(false);
+            if(exceptionWhileRunning) connection.closeAbort(false);
             else connection.close();
             connection = null;
             setState(ConnectionState.CLOSED);
@@ -113,35 +113,35 @@ public class SimpleEXAAccess implements EXASolutionAccess
 
     private void initCommands()
     {
-        Vector v = null;
-        Vector vp = null;
+        Vector sqlCommandList = null;
+        Vector plsqlCommandList = null;
         try
         {
-            v = ((EXADatabaseMetaData)connection.getMetaData()).getSQLCommands();
-            vp = ((EXADatabaseMetaData)connection.getMetaData()).getPLSQLCommands();
+            sqlCommandList = ((EXADatabaseMetaData)connection.getMetaData()).getSQLCommands();
+            plsqlCommandList = ((EXADatabaseMetaData)connection.getMetaData()).getPLSQLCommands();
         }
         catch(SQLException sqlexception) {}
         // Each table stays null when metadata failed or returned an empty list. Null commands stay
         // as null rows, so row i matches metadata entry i.
         sqlCommands = null;
-        if(v != null && v.size() > 0)
+        if(sqlCommandList != null && sqlCommandList.size() > 0)
         {
-            sqlCommands = new String[v.size()][];
-            for(int i = 0; i < v.size(); i++)
+            sqlCommands = new String[sqlCommandList.size()][];
+            for(int i = 0; i < sqlCommandList.size(); i++)
             {
-                String command = (String)v.elementAt(i);
+                String command = (String)sqlCommandList.elementAt(i);
                 if(command != null) sqlCommands[i] = Util.tokenize(command);
                 else sqlCommands[i] = null;
             }
 
         }
         plsqlCommands = null;
-        if(vp != null && vp.size() > 0)
+        if(plsqlCommandList != null && plsqlCommandList.size() > 0)
         {
-            plsqlCommands = new String[vp.size()][];
-            for(int i = 0; i < vp.size(); i++)
+            plsqlCommands = new String[plsqlCommandList.size()][];
+            for(int i = 0; i < plsqlCommandList.size(); i++)
             {
-                String pcommand = (String)vp.elementAt(i);
+                String pcommand = (String)plsqlCommandList.elementAt(i);
                 if(pcommand != null) plsqlCommands[i] = Util.tokenize(pcommand);
                 else plsqlCommands[i] = null;
             }
@@ -167,10 +167,10 @@ public class SimpleEXAAccess implements EXASolutionAccess
         return autocommitMode;
     }
 
-    public void setAutocommitMode(int i)
+    public void setAutocommitMode(int mode)
             throws SQLException
     {
-        autocommitMode = i;
+        autocommitMode = mode;
         switch(autocommitMode)
         {
         case AUTOCOMMIT_OFF:

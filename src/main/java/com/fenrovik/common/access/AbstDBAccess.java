@@ -223,10 +223,10 @@ public abstract class AbstDBAccess implements DBAccess {
         if (state == s)
             return;
 
-        ConnectionState tmpState = state;
+        ConnectionState oldState = state;
         state = s;
 
-        fireConnectionStateChanged(tmpState, s);
+        fireConnectionStateChanged(oldState, s);
     }
 
     public ConnectionState getState() {
@@ -282,9 +282,9 @@ public abstract class AbstDBAccess implements DBAccess {
         if (transactionState == s)
             return;
 
-        TransactionState tmpState = transactionState;
+        TransactionState oldState = transactionState;
         transactionState = s;
-        fireTransactionStateChanged(tmpState, s);
+        fireTransactionStateChanged(oldState, s);
     }
 
     public TransactionState getTransactionState() {

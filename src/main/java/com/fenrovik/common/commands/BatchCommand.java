@@ -38,25 +38,25 @@ public class BatchCommand extends AbstractCommand {
             throw new SyntaxError(
                     I18nHandler.i18n.tr("This command requires a database connection."));
         }
-        final String[] temp = Util.extractFirstWord(thisCommand);
+        final String[] words = Util.extractFirstWord(thisCommand);
         // Exactly two elements are required; the second is then compared case-insensitively to
         // BEGIN, END or CLEAR.
-        if (temp.length != 2) {
+        if (words.length != 2) {
             throw new SyntaxError(I18nHandler.i18n
                     .tr("Expecting \"BATCH <BEGIN|END|CLEAR>\"."));
         }
         // Only BEGIN checks isInsideBatch, so a nested BEGIN is rejected while END and CLEAR are
         // passed on unchecked.
-        if (temp[1].equalsIgnoreCase("BEGIN")) {
+        if (words[1].equalsIgnoreCase("BEGIN")) {
             if (executor.isInsideBatch()) {
                 throw new SyntaxError(
                         I18nHandler.i18n.tr("No embedded batch allowed."));
             }
             executor.batchBegin();
         } else {
-            if (temp[1].equalsIgnoreCase("END")) {
+            if (words[1].equalsIgnoreCase("END")) {
                 executor.batchEnd(true, frame, thisCommand, commandTiming);
-            } else if (temp[1].equalsIgnoreCase("CLEAR")) {
+            } else if (words[1].equalsIgnoreCase("CLEAR")) {
                 executor.batchEnd(false, frame, thisCommand, commandTiming);
             } else {
                 throw new SyntaxError(I18nHandler.i18n

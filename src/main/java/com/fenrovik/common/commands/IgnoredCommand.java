@@ -36,11 +36,11 @@ public class IgnoredCommand extends AbstractCommand {
             return false;
         }
         for (int i = 0; i < patternNames.size(); i++) {
-            final Integer cint = (Integer) patternLength.get(i);
+            final Integer minLength = (Integer) patternLength.get(i);
             // Each pattern is tested from the first non-whitespace character, so leading blanks do
             // not prevent a match.
             if (Util.startsWithPrefix(chars.subCharacterSequence(pos),
-                    patternNames.get(i).toString(), cint.intValue())) {
+                    patternNames.get(i).toString(), minLength.intValue())) {
                 return true;
             }
         }

@@ -49,12 +49,12 @@ public class SQLCommand extends AbstractCommand {
         if (executor.getAccess() != null) {
             // The cast is unchecked, so any non-null access must be an SQLAccess here; otherwise a
             // ClassCastException is thrown.
-            final String[][] tmp = ((SQLAccess) executor.getAccess())
+            final String[][] accessCommands = ((SQLAccess) executor.getAccess())
                     .getSQLCommands();
             // A null list from the access falls back to the built-in table, while an empty list is
             // used as it is.
-            if (tmp != null) {
-                return tmp;
+            if (accessCommands != null) {
+                return accessCommands;
             }
         }
         return SQLCommand.sqlCommands;

@@ -35,11 +35,11 @@ public class ShutDownCommand extends AbstractCommand {
             throw new SyntaxError(I18nHandler.i18n.tr(
                     "The used database connection does not accept this type of command."));
         }
-        final String[] tmp = Util.extractFirstWord(thisCommand);
+        final String[] words = Util.extractFirstWord(thisCommand);
         final ShutdownAccess access = (ShutdownAccess) executor.getAccess();
         // Only "DOWN" is accepted as the second word, compared case-insensitively after
         // Util.trimSQL.
-        if ("DOWN".equalsIgnoreCase(Util.trimSQL(tmp[1]))) {
+        if ("DOWN".equalsIgnoreCase(Util.trimSQL(words[1]))) {
             // This is the only path that returns true; any other word raises a SyntaxError.
             access.shutDown(ShutdownAccess.SHUTDOWN_NORMAL);
             return true;

@@ -677,11 +677,11 @@ public class CommandParser {
     }
 
     /**
-     * Reads decimal digits, drops leading zeros and checks the value against the maximum
-     * mustBeTheSame. mustBeTheSame must have no leading zeros, because values are compared first
+     * Reads decimal digits, drops leading zeros and checks the value against maximum,
+     * which must have no leading zeros, because values are compared first
      * by length and then by text.
      */
-    public String readIntegerAsString(String mustBeTheSame) throws SyntaxException {
+    public String readIntegerAsString(String maximum) throws SyntaxException {
         if (pos == highIndex) {
             throw new SyntaxException(pos, I18nHandler.i18n.tr("Unexpected end of command"));
         }
@@ -703,20 +703,20 @@ public class CommandParser {
         }
         // For example, with maximum 255, 42 passes because it is shorter, while 300 fails because
         // it has equal length and larger text. The error points at the first digit.
-        if (mustBeTheSame.length() > sb.length()) {
+        if (maximum.length() > sb.length()) {
             return sb.toString();
-        } else if (mustBeTheSame.length() < sb.length()) {
-            throw new SyntaxException(oldPos, I18nHandler.i18n.tr("The allowed maximum is {0}.", mustBeTheSame));
-        } else if (mustBeTheSame.compareTo(sb.toString()) < 0) {
-            throw new SyntaxException(oldPos, I18nHandler.i18n.tr("The allowed maximum is {0}.", mustBeTheSame));
+        } else if (maximum.length() < sb.length()) {
+            throw new SyntaxException(oldPos, I18nHandler.i18n.tr("The allowed maximum is {0}.", maximum));
+        } else if (maximum.compareTo(sb.toString()) < 0) {
+            throw new SyntaxException(oldPos, I18nHandler.i18n.tr("The allowed maximum is {0}.", maximum));
         }
         return sb.toString();
     }
 
-    public Integer readIntegerAsInteger(String mustBeTheSame) throws SyntaxException {
+    public Integer readIntegerAsInteger(String maximum) throws SyntaxException {
         // The maximum must not exceed 2147483647, or Integer.valueOf can throw
         // NumberFormatException.
-        return Integer.valueOf(readIntegerAsString(mustBeTheSame));
+        return Integer.valueOf(readIntegerAsString(maximum));
     }
 
     public int getParseMode() {

@@ -72,14 +72,14 @@ public class DefineCommandParser extends CommandParser{
         throw new SyntaxException(pos, I18nHandler.i18n.tr("{0} expected.", commandName));
       pos+=minCommandLen;
       // skip the rest of the command name as long as it matches
-      int ResPos = minCommandLen;
+      int namePos = minCommandLen;
       while (
-        ResPos<commandName.length()
+        namePos<commandName.length()
         && pos<highIndex
-        && Character.toUpperCase(commandName.charAt(ResPos))==Character.toUpperCase(chrs[pos])
+        && Character.toUpperCase(commandName.charAt(namePos))==Character.toUpperCase(chrs[pos])
       ){
         ++pos;
-        ++ResPos;
+        ++namePos;
       }
     }
     
