@@ -298,7 +298,7 @@ public class ExecutorVariables {
 		return replacement;
 	}
 
-	public void expandVariables_(String s, int first, int endPos, StringBuffer a, ExecutionFrame frame)
+	public void expandVariables_(String s, int first, int endPos, StringBuffer result, ExecutionFrame frame)
 	throws SyntaxError {
 		char[] dprefixChrs = {executor.getSpecialChars().getDefineChar().charValue()};
 		int last = endPos - dprefixChrs.length;
@@ -313,18 +313,18 @@ public class ExecutorVariables {
 				}
 			}
 			if ((variableOccured) && (Character.isLetter(s.charAt(i + dprefixChrs.length)))) {
-				a.append(s.toCharArray(), lastpos, i - lastpos);
+				result.append(s.toCharArray(), lastpos, i - lastpos);
 				int k = i + dprefixChrs.length + 1;
 				while ((k < endPos) && (Character.isLetter(s.charAt(k))))
 					k++;
 				String replacement = getReplacement(s.substring(i + dprefixChrs.length, k), frame);
-				a.append(replacement);
+				result.append(replacement);
 
 				lastpos = k;
 				i = k - 1;
 			}
 		}
-		a.append(s.toCharArray(), lastpos, endPos - lastpos);
+		result.append(s.toCharArray(), lastpos, endPos - lastpos);
 	}
 
 	/**
