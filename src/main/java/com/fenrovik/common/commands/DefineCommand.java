@@ -41,25 +41,21 @@ public class DefineCommand extends AbstractCommand {
         } else if (parser.getValue() == null) {
             final String value = executor.getVars().getUserVariable(
                     parser.getName());
-            try {
-                // A defined value is printed as NORMAL and the UNDEFINED message as WARN.
-                int level = Output.NORMAL;
-                String outputMessage = "";
-                if (value == null) {
-                    level = Output.WARN;
-                    outputMessage = I18nHandler.i18n
-                            .tr("The variable \"{0}\" is UNDEFINED.",
-                                    parser.getName().toUpperCase());
-                } else {
-                    // The name is shown upper-cased; for example, with x set to 5, "define x"
-                    // prints "X = 5".
-                    outputMessage = parser.getName().toUpperCase()
-                            + " = " + value;
-                }
-                executor.getOutput().println(level, outputMessage);
-            } catch (final IOException ioe) {
-                throw ioe;
+            // A defined value is printed as NORMAL and the UNDEFINED message as WARN.
+            int level = Output.NORMAL;
+            String outputMessage = "";
+            if (value == null) {
+                level = Output.WARN;
+                outputMessage = I18nHandler.i18n
+                        .tr("The variable \"{0}\" is UNDEFINED.",
+                                parser.getName().toUpperCase());
+            } else {
+                // The name is shown upper-cased; for example, with x set to 5, "define x"
+                // prints "X = 5".
+                outputMessage = parser.getName().toUpperCase()
+                        + " = " + value;
             }
+            executor.getOutput().println(level, outputMessage);
         } else {
             executor.getVars()
                     .setUserVariable(parser.getName(), parser.getValue());
